@@ -128,10 +128,8 @@ public class CommonKeyService implements ICommonKeyService {
 		if (keyId == null || "".equals(keyId)) {
 			return 0;
 		}
-		// The named query is expected to return at least one row whose first element is an
-		// Integer. An empty result makes get(0) throw.
-		int result = (Integer) commonKeyDao.findAllByNamedQuery(
-				"commonKey.getDirectSubSize", new Object[] { keyId }).get(0);
+		int result = commonKeyDao.getCountByNamedQuery(
+				"commonKey.getDirectSubSize", new Object[] { keyId });
 
 		return result;
 	}
@@ -316,8 +314,8 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 		} else {
 			String dirtype = "";
-			if (dir.getCommonKey() != null) {
-				dirtype = dir.getCommonKey().getKeyValue();
+			if (dir.getKeyType() != null) {
+				dirtype = dir.getKeyType();
 				List<CommonKey> subling = getTopCommonDirectoryOfDept(dirtype);
 				if (subling.size() > 1) {
 					CommonKey brother = subling.get(0);
@@ -354,8 +352,8 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 		} else {
 			String dirtype = "";
-			if (dir.getCommonKey() != null) {
-				dirtype = dir.getCommonKey().getKeyValue();
+			if (dir.getKeyType() != null) {
+				dirtype = dir.getKeyType();
 				List<CommonKey> subling = getTopCommonDirectoryOfDept(dirtype);
 				if (subling.size() > 1) {
 					CommonKey brother = subling.get(subling.size() - 1);
@@ -865,10 +863,10 @@ public class CommonKeyService implements ICommonKeyService {
 			kv = value[i];
 			CommonKey ck = (CommonKey) map.get(kv);
 			if (ck != null) {
-				sb.append(ck.getId());
-				if (i != value.length - 1) {
+				if (sb.length() > 0) {
 					sb.append(",");
 				}
+				sb.append(ck.getId());
 			}
 		}
 		return sb.toString();
@@ -918,7 +916,9 @@ public class CommonKeyService implements ICommonKeyService {
 		List<CommonKey> list = new ArrayList<CommonKey>();
 		while (ck != null) {
 			ck = ck.getCommonKey();
-			list.add(ck);
+			if (ck != null) {
+				list.add(ck);
+			}
 		}
 		return list;
 	}
