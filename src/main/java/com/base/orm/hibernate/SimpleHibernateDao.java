@@ -28,15 +28,11 @@ public class SimpleHibernateDao<T, PK extends Serializable> implements IBaseDao<
 				SimpleHibernateDao.class)[0];
 	}
 
-	public SessionFactory getSessionFactory() {
-		return sessionFactory;
-	}
-
 	public void setSessionFactory(SessionFactory sessionFactory) {
 		this.sessionFactory = sessionFactory;
 	}
 
-	public Session getSession() {
+	protected Session getSession() {
 		return sessionFactory.getCurrentSession();
 	}
 
