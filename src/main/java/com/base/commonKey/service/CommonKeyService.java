@@ -67,12 +67,9 @@ public class CommonKeyService implements ICommonKeyService {
 	@Override
 	public List<CommonKey> getShowTypeByExpertType(String type,
 			String expertType) {
-		List<CommonKey> result = null;
-		result = commonKeyDao.findAllByNamedQuery(
+		return commonKeyDao.findAllByNamedQuery(
 				"commonKey.getTypeByTypeDescription", new Object[] {
 						type, expertType });
-
-		return result;
 	}
 
 	/**
@@ -128,10 +125,8 @@ public class CommonKeyService implements ICommonKeyService {
 		if (keyId == null || "".equals(keyId)) {
 			return 0;
 		}
-		int result = commonKeyDao.getCountByNamedQuery(
+		return commonKeyDao.getCountByNamedQuery(
 				"commonKey.getDirectSubSize", new Object[] { keyId });
-
-		return result;
 	}
 
 	/**
@@ -313,10 +308,9 @@ public class CommonKeyService implements ICommonKeyService {
 				return true;
 			}
 		} else {
-			String dirtype = "";
 			if (dir.getKeyType() != null) {
-				dirtype = dir.getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dirtype);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getKeyType());
 				if (subling.size() > 1) {
 					CommonKey brother = subling.get(0);
 					if (brother.equals(dir)) {
@@ -351,10 +345,9 @@ public class CommonKeyService implements ICommonKeyService {
 				return true;
 			}
 		} else {
-			String dirtype = "";
 			if (dir.getKeyType() != null) {
-				dirtype = dir.getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dirtype);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getKeyType());
 				if (subling.size() > 1) {
 					CommonKey brother = subling.get(subling.size() - 1);
 					if (brother.equals(dir)) {
@@ -381,7 +374,7 @@ public class CommonKeyService implements ICommonKeyService {
 		List<CommonKey> dirList = new LinkedList<CommonKey>();
 		List<CommonKey> temp = getTopCommonDirectoryOfDept(commonKeyType);
 		for (int i = 0; i < temp.size(); i++) {
-			CommonKey ckd = (CommonKey) temp.get(i);
+			CommonKey ckd = temp.get(i);
 
 			putDirInTreeOrder(dirList, ckd);
 		}
@@ -394,7 +387,7 @@ public class CommonKeyService implements ICommonKeyService {
 		List<CommonKey> dirList = new LinkedList<CommonKey>();
 		List<CommonKey> temp = getTopCommonDirectoryOfDeptForEdit(commonKeyType);
 		for (int i = 0; i < temp.size(); i++) {
-			CommonKey ckd = (CommonKey) temp.get(i);
+			CommonKey ckd = temp.get(i);
 
 			putDirInTreeOrderforEdit(dirList, ckd);
 		}
@@ -417,7 +410,7 @@ public class CommonKeyService implements ICommonKeyService {
 		List<CommonKey> sub = getDirectSubCommonDirectoryForEdit(ckd.getId()
 				+ "");
 		for (int n = 0; n < sub.size(); n++) {
-			CommonKey child = (CommonKey) sub.get(n);
+			CommonKey child = sub.get(n);
 
 			putDirInTreeOrderforEdit(parentList, child);
 		}
@@ -436,7 +429,7 @@ public class CommonKeyService implements ICommonKeyService {
 		parentList.add(ckd);
 		List<CommonKey> sub = getDirectSubCommonDirectory(ckd.getId() + "");
 		for (int n = 0; n < sub.size(); n++) {
-			CommonKey child = (CommonKey) sub.get(n);
+			CommonKey child = sub.get(n);
 
 			putDirInTreeOrder(parentList, child);
 		}
@@ -445,7 +438,7 @@ public class CommonKeyService implements ICommonKeyService {
 	}
 
 	public CommonKey getCommonDirById(String dirId) {
-		return (CommonKey) commonKeyDao.get(Integer.parseInt(dirId));
+		return commonKeyDao.get(Integer.parseInt(dirId));
 	}
 
 	@Override
@@ -494,7 +487,7 @@ public class CommonKeyService implements ICommonKeyService {
 					+ "");
 			// Places dir after the new parent's current children. For example, if the new parent
 			// has 3 children, dir gets indexNumber 4.
-			dir.setIndexNumber(new Integer(children.size() + 1));
+			dir.setIndexNumber(children.size() + 1);
 			commonKeyDao.saveOrUpdate(dir);
 		}
 
@@ -536,10 +529,9 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 			return lastUpDir;
 		} else {
-			String keyType = "";
 			if (dir.getCommonKey() != null) {
-				keyType = dir.getCommonKey().getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getCommonKey().getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == 0) {
@@ -552,8 +544,8 @@ public class CommonKeyService implements ICommonKeyService {
 
 				}
 			} else {
-				keyType = dir.getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == 0) {
@@ -604,10 +596,9 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 
 		} else {
-			String keyType = "";
 			if (dir.getCommonKey() != null) {
-				keyType = dir.getCommonKey().getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getCommonKey().getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == subling.size() - 1) {
@@ -627,8 +618,8 @@ public class CommonKeyService implements ICommonKeyService {
 					commonKeyDao.saveOrUpdate(nextDownDir);
 				}
 			} else {
-				keyType = dir.getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == subling.size() - 1) {
@@ -681,10 +672,9 @@ public class CommonKeyService implements ICommonKeyService {
 				commonKeyDao.saveOrUpdate(lastUpDir);
 			}
 		} else {
-			String keyType = "";
 			if (dir.getCommonKey() != null) {
-				keyType = dir.getCommonKey().getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getCommonKey().getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == 0) {
@@ -704,8 +694,8 @@ public class CommonKeyService implements ICommonKeyService {
 					commonKeyDao.saveOrUpdate(lastUpDir);
 				}
 			} else {
-				keyType = dir.getKeyType();
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(keyType);
+				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+						.getKeyType());
 				for (int i = 0; i < subling.size(); i++) {
 					CommonKey brother = subling.get(i);
 					if (brother.equals(dir) && i == 0) {
@@ -855,13 +845,11 @@ public class CommonKeyService implements ICommonKeyService {
 	public String getCommonKeyIdsByValues(String values, String keyType) {
 		Map map = getKeyValueAndCommonKeyByType(keyType);
 		StringBuffer sb = new StringBuffer();
-		String kv = "";
 		// values must be non-null, since split is called on it directly. Values with no matching
 		// key are skipped.
 		String[] value = values.split(",");
 		for (int i = 0; i < value.length; i++) {
-			kv = value[i];
-			CommonKey ck = (CommonKey) map.get(kv);
+			CommonKey ck = (CommonKey) map.get(value[i]);
 			if (ck != null) {
 				if (sb.length() > 0) {
 					sb.append(",");
@@ -932,12 +920,12 @@ public class CommonKeyService implements ICommonKeyService {
 		if (ckId == null)
 			return;
 
-		CommonKey ck = (CommonKey) commonKeyDao.getById(ckId);
+		CommonKey ck = commonKeyDao.getById(ckId);
 		if (ck == null)
 			return;
-		Set<Integer> list = (Set<Integer>) map.get("CK");
+		Set<Integer> list = map.get(SEARCHMAP_KEY);
 		list.add(ckId);
-		CommonKey parent = ((CommonKey) ck).getCommonKey();
+		CommonKey parent = ck.getCommonKey();
 		if (parent != null)
 			addParentToMap(parent.getId(), map);
 	}
@@ -964,9 +952,8 @@ public class CommonKeyService implements ICommonKeyService {
 		// The "CK" set must exist before addParentToMap runs, since that method adds to
 		// map.get("CK") without creating it. Being a HashSet, an ancestor shared by several
 		// matches is stored once.
-		result.put("CK", new HashSet<Integer>());
-		List<CommonKey> cks;
-		cks = commonKeyDao.findAllByNamedQuery("commonKey.searchByName",
+		result.put(SEARCHMAP_KEY, new HashSet<Integer>());
+		List<CommonKey> cks = commonKeyDao.findAllByNamedQuery("commonKey.searchByName",
 				new Object[] { "%" + ckName + "%", keyType });
 
 		for (CommonKey ck : cks) {
