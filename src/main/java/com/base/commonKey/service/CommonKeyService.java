@@ -294,11 +294,11 @@ public class CommonKeyService implements ICommonKeyService {
 	public boolean isSiblingFirst(CommonKey dir) {
 		CommonKey parent = dir.getCommonKey();
 		if (parent != null) {
-			List<CommonKey> subling = getDirectSubCommonDirectory(parent
+			List<CommonKey> siblings = getDirectSubCommonDirectory(parent
 					.getId()
 					+ "");
-			if (subling.size() > 1) {
-				CommonKey brother = subling.get(0);
+			if (siblings.size() > 1) {
+				CommonKey brother = siblings.get(0);
 				if (brother.equals(dir)) {
 					return true;
 				} else {
@@ -309,10 +309,10 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 		} else {
 			if (dir.getKeyType() != null) {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getKeyType());
-				if (subling.size() > 1) {
-					CommonKey brother = subling.get(0);
+				if (siblings.size() > 1) {
+					CommonKey brother = siblings.get(0);
 					if (brother.equals(dir)) {
 						return true;
 					} else {
@@ -331,11 +331,11 @@ public class CommonKeyService implements ICommonKeyService {
 	public boolean isSiblingLast(CommonKey dir) {
 		CommonKey parent = dir.getCommonKey();
 		if (parent != null) {
-			List<CommonKey> subling = getDirectSubCommonDirectory(parent
+			List<CommonKey> siblings = getDirectSubCommonDirectory(parent
 					.getId()
 					+ "");
-			if (subling.size() > 1) {
-				CommonKey brother = subling.get(subling.size() - 1);
+			if (siblings.size() > 1) {
+				CommonKey brother = siblings.get(siblings.size() - 1);
 				if (brother.equals(dir)) {
 					return true;
 				} else {
@@ -346,10 +346,10 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 		} else {
 			if (dir.getKeyType() != null) {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getKeyType());
-				if (subling.size() > 1) {
-					CommonKey brother = subling.get(subling.size() - 1);
+				if (siblings.size() > 1) {
+					CommonKey brother = siblings.get(siblings.size() - 1);
 					if (brother.equals(dir)) {
 						return true;
 					} else {
@@ -513,16 +513,16 @@ public class CommonKeyService implements ICommonKeyService {
 		CommonKey parent = dir.getCommonKey();
 		CommonKey lastUpDir = null;
 		if (parent != null) {
-			List<CommonKey> subling = getDirectSubCommonDirectory(parent
+			List<CommonKey> siblings = getDirectSubCommonDirectory(parent
 					.getId()
 					+ "");
-			for (int i = 0; i < subling.size(); i++) {
-				CommonKey brother = subling.get(i);
+			for (int i = 0; i < siblings.size(); i++) {
+				CommonKey brother = siblings.get(i);
 				if (brother.equals(dir) && i == 0) {
 					return lastUpDir;
 				}
 				if (brother.equals(dir)) {
-					lastUpDir = subling.get(i - 1);
+					lastUpDir = siblings.get(i - 1);
 					break;
 				}
 
@@ -530,29 +530,29 @@ public class CommonKeyService implements ICommonKeyService {
 			return lastUpDir;
 		} else {
 			if (dir.getCommonKey() != null) {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getCommonKey().getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
 					if (brother.equals(dir) && i == 0) {
 						return lastUpDir;
 					}
 					if (brother.equals(dir)) {
-						lastUpDir = subling.get(i - 1);
+						lastUpDir = siblings.get(i - 1);
 						break;
 					}
 
 				}
 			} else {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
 					if (brother.equals(dir) && i == 0) {
 						return lastUpDir;
 					}
 					if (brother.equals(dir)) {
-						lastUpDir = subling.get(i - 1);
+						lastUpDir = siblings.get(i - 1);
 						break;
 					}
 
@@ -571,16 +571,16 @@ public class CommonKeyService implements ICommonKeyService {
 		CommonKey parent = dir.getCommonKey();
 		CommonKey nextDownDir = null;
 		if (parent != null) {
-			List<CommonKey> subling = getDirectSubCommonDirectory(parent
+			List<CommonKey> siblings = getDirectSubCommonDirectory(parent
 					.getId()
 					+ "");
-			for (int i = 0; i < subling.size(); i++) {
-				CommonKey brother = subling.get(i);
-				if (brother.equals(dir) && i == subling.size() - 1) {
+			for (int i = 0; i < siblings.size(); i++) {
+				CommonKey brother = siblings.get(i);
+				if (brother.equals(dir) && i == siblings.size() - 1) {
 					return;
 				}
 				if (brother.equals(dir)) {
-					nextDownDir = subling.get(i + 1);
+					nextDownDir = siblings.get(i + 1);
 					break;
 				}
 
@@ -597,15 +597,15 @@ public class CommonKeyService implements ICommonKeyService {
 
 		} else {
 			if (dir.getCommonKey() != null) {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getCommonKey().getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
-					if (brother.equals(dir) && i == subling.size() - 1) {
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
+					if (brother.equals(dir) && i == siblings.size() - 1) {
 						return;
 					}
 					if (brother.equals(dir)) {
-						nextDownDir = subling.get(i + 1);
+						nextDownDir = siblings.get(i + 1);
 						break;
 					}
 
@@ -618,15 +618,15 @@ public class CommonKeyService implements ICommonKeyService {
 					commonKeyDao.saveOrUpdate(nextDownDir);
 				}
 			} else {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
-					if (brother.equals(dir) && i == subling.size() - 1) {
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
+					if (brother.equals(dir) && i == siblings.size() - 1) {
 						return;
 					}
 					if (brother.equals(dir)) {
-						nextDownDir = subling.get(i + 1);
+						nextDownDir = siblings.get(i + 1);
 						break;
 					}
 
@@ -650,16 +650,16 @@ public class CommonKeyService implements ICommonKeyService {
 		CommonKey parent = dir.getCommonKey();
 		CommonKey lastUpDir = null;
 		if (parent != null) {
-			List<CommonKey> subling = getDirectSubCommonDirectory(parent
+			List<CommonKey> siblings = getDirectSubCommonDirectory(parent
 					.getId()
 					+ "");
-			for (int i = 0; i < subling.size(); i++) {
-				CommonKey brother = subling.get(i);
+			for (int i = 0; i < siblings.size(); i++) {
+				CommonKey brother = siblings.get(i);
 				if (brother.equals(dir) && i == 0) {
 					return;
 				}
 				if (brother.equals(dir)) {
-					lastUpDir = subling.get(i - 1);
+					lastUpDir = siblings.get(i - 1);
 					break;
 				}
 
@@ -673,15 +673,15 @@ public class CommonKeyService implements ICommonKeyService {
 			}
 		} else {
 			if (dir.getCommonKey() != null) {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getCommonKey().getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
 					if (brother.equals(dir) && i == 0) {
 						return;
 					}
 					if (brother.equals(dir)) {
-						lastUpDir = subling.get(i - 1);
+						lastUpDir = siblings.get(i - 1);
 						break;
 					}
 
@@ -694,15 +694,15 @@ public class CommonKeyService implements ICommonKeyService {
 					commonKeyDao.saveOrUpdate(lastUpDir);
 				}
 			} else {
-				List<CommonKey> subling = getTopCommonDirectoryOfDept(dir
+				List<CommonKey> siblings = getTopCommonDirectoryOfDept(dir
 						.getKeyType());
-				for (int i = 0; i < subling.size(); i++) {
-					CommonKey brother = subling.get(i);
+				for (int i = 0; i < siblings.size(); i++) {
+					CommonKey brother = siblings.get(i);
 					if (brother.equals(dir) && i == 0) {
 						return;
 					}
 					if (brother.equals(dir)) {
-						lastUpDir = subling.get(i - 1);
+						lastUpDir = siblings.get(i - 1);
 						break;
 					}
 
