@@ -22,17 +22,17 @@ public interface ICommonKeyService {
 	/**
 	 * @Description 根据关键字查询所有关联到的常用参数信息
 	 */
-	List<CommonKey> getAll(String keyvalue);
+	List<CommonKey> getAll(String type);
 
 	/**
 	 * @Description 根据专家类型，关键字,查询专家需要展示的业务类型
 	 */
-	List<CommonKey> getShowTypeByExpertType(String expertType, String showType);
+	List<CommonKey> getShowTypeByExpertType(String type, String expertType);
 
 	/**
 	 * @Description 根据机构名称，关键字查询所有关联到的常用参数信息
 	 */
-	List<CommonKey> getTopAll(String keyValue);
+	List<CommonKey> getTopAll(String type);
 
 	/**
 	 * @Description 获取处于某一父节点下的常用参数信息
@@ -65,7 +65,7 @@ public interface ICommonKeyService {
 	/**
 	 * @Description 根据分类号查询分类信息
 	 */
-	CommonKeyType getCommonKeyTypeByTypeCode(String typeDescription);
+	CommonKeyType getCommonKeyTypeByTypeCode(String code);
 
 	/**
 	 * @Description 根据分类号和常用参数获得id
@@ -126,7 +126,7 @@ public interface ICommonKeyService {
 	/**
 	 * @Description 得到某个机构拥有的顶级目录列表(页面编辑用)
 	 */
-	List<CommonKey> getTopCommonDirectoryOfDeptForEdit(String key);
+	List<CommonKey> getTopCommonDirectoryOfDeptForEdit(String keyType);
 
 	/**
 	 * @Description 根据关键字查询,所有目录个数
@@ -171,12 +171,12 @@ public interface ICommonKeyService {
 	/**
 	 * Description:根据参数ID和类型获得相应的参数值
 	 * 
-	 * @param values
+	 * @param ids
 	 *            参数ID,以逗号隔开
 	 * @param type
 	 *            参数类型
 	 */
-	String getCommonKeyValuesByIds(String values, String type);
+	String getCommonKeyValuesByIds(String ids, String type);
 
 	/**
 	 * Description:查询一种类型的所有常用参数
